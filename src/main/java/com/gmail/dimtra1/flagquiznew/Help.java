@@ -1,0 +1,16 @@
+package com.gmail.dimtra1.flagquiznew;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+/**
+ * Opened from the start screen; shows its text from activity_help.
+ */
+public class Help extends Activity {
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_help);
+	}
+}

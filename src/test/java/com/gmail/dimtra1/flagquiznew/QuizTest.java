@@ -65,8 +65,8 @@ public class QuizTest {
 		return ((TextView) quiz.findViewById(id)).getText().toString();
 	}
 
-	private int backgroundOf(int id) {
-		return shadowOf(quiz.findViewById(id).getBackground()).getCreatedFromResId();
+	private static int backgroundOf(View view) {
+		return shadowOf(view.getBackground()).getCreatedFromResId();
 	}
 
 	private void idle(long millis) {
@@ -99,7 +99,7 @@ public class QuizTest {
 	@Test
 	public void rightAnswerTurnsGreenCountsAndLoadsTheNext() throws Exception {
 		Button right = answer(true);
-		assertEquals(R.drawable.answer_btn_green, shadowOf(right.getBackground()).getCreatedFromResId());
+		assertEquals(R.drawable.answer_btn_green, backgroundOf(right));
 		assertEquals("Right: 1", text(R.id.st));
 		idle(500);
 		assertEquals("Question 1", text(R.id.qNumTextView));
@@ -111,12 +111,12 @@ public class QuizTest {
 	public void wrongAnswerLocksTheButtonsAndShowsTheRightOneAndSkip() throws Exception {
 		Button wrong = answer(false);
 		assertTrue(shadowOf(quiz.vv).isVibrating());
-		assertEquals(R.drawable.answer_btn_red, shadowOf(wrong.getBackground()).getCreatedFromResId());
+		assertEquals(R.drawable.answer_btn_red, backgroundOf(wrong));
 		assertEquals("Wrong: 1", text(R.id.st1));
 		for (Button button : buttons) {
 			assertFalse(button.isClickable());
 			if (button.getText().toString().equals(field("correctCapital"))) {
-				assertEquals(R.drawable.answer_btn_green, shadowOf(button.getBackground()).getCreatedFromResId());
+				assertEquals(R.drawable.answer_btn_green, backgroundOf(button));
 			}
 		}
 		View skip = quiz.findViewById(R.id.skip);
@@ -156,10 +156,10 @@ public class QuizTest {
 		Button sound = quiz.findViewById(R.id.sound_button);
 		sound.performClick();
 		assertFalse(((MediaPlayer) field("mp")).isPlaying());
-		assertEquals(R.drawable.sound_off, backgroundOf(R.id.sound_button));
+		assertEquals(R.drawable.sound_off, backgroundOf(sound));
 		sound.performClick();
 		assertTrue(((MediaPlayer) field("mp")).isPlaying());
-		assertEquals(R.drawable.sound_on, backgroundOf(R.id.sound_button));
+		assertEquals(R.drawable.sound_on, backgroundOf(sound));
 	}
 
 	@Test

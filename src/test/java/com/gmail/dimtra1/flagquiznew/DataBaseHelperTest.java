@@ -10,6 +10,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 import static org.junit.Assert.assertEquals;
@@ -32,12 +33,13 @@ public class DataBaseHelperTest {
 	public void eachRegionHasItsOwnQuestionsAndFiveHasThemAll() {
 		Set<String> seen = new HashSet<String>();
 		for (int region = 1; region <= 4; region++) {
+			List<Question> questions = helper.getAllQuestions(region);
 			Set<String> names = new HashSet<String>();
-			for (Question q : helper.getAllQuestions(region)) {
+			for (Question q : questions) {
 				names.add(q.getCORRECTCOUNTRY());
 			}
 			assertTrue(names.size() >= 25);
-			for (Question q : helper.getAllQuestions(region)) {
+			for (Question q : questions) {
 				Set<String> four = new HashSet<String>();
 				four.add(q.getCORRECTCOUNTRY());
 				four.add(q.getCOUNTRYA());

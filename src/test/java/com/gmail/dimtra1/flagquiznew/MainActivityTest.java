@@ -71,8 +71,9 @@ public class MainActivityTest {
 		Intent intent = click("About");
 		assertEquals(Aboutme.class.getName(), intent.getComponent().getClassName());
 		Aboutme about = Robolectric.buildActivity(Aboutme.class, intent).setup().get();
-		assertTrue(shownText(about.getWindow().getDecorView()).contains("flags of the world"));
-		assertFalse(shownText(about.getWindow().getDecorView()).contains("four country names"));
+		String text = shownText(about.getWindow().getDecorView());
+		assertTrue(text.contains("flags of the world"));
+		assertFalse(text.contains("four country names"));
 	}
 
 	private static String shownText(View view) {

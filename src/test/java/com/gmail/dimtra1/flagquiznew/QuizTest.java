@@ -51,6 +51,10 @@ public class QuizTest {
 		return field.get(quiz);
 	}
 
+	private boolean tickPlaying() throws Exception {
+		return ((MediaPlayer) field("mp")).isPlaying();
+	}
+
 	private Button answer(boolean right) throws Exception {
 		for (Button button : buttons) {
 			if (button.getText().toString().equals(field("correctCapital")) == right) {
@@ -90,7 +94,7 @@ public class QuizTest {
 			shown.add(button.getText().toString());
 		}
 		assertTrue(shown.contains(field("correctCapital")));
-		assertTrue(((MediaPlayer) field("mp")).isPlaying());
+		assertTrue(tickPlaying());
 		assertEquals("89 /90 ", text(R.id.tRemain));
 		idle(1000);
 		assertEquals("88 /90 ", text(R.id.tRemain));
@@ -155,10 +159,10 @@ public class QuizTest {
 	public void soundButtonStopsAndRestartsTheTick() throws Exception {
 		Button sound = quiz.findViewById(R.id.sound_button);
 		sound.performClick();
-		assertFalse(((MediaPlayer) field("mp")).isPlaying());
+		assertFalse(tickPlaying());
 		assertEquals(R.drawable.sound_off, backgroundOf(sound));
 		sound.performClick();
-		assertTrue(((MediaPlayer) field("mp")).isPlaying());
+		assertTrue(tickPlaying());
 		assertEquals(R.drawable.sound_on, backgroundOf(sound));
 	}
 
@@ -203,7 +207,7 @@ public class QuizTest {
 	@Test
 	public void backStopsTheTick() throws Exception {
 		quiz.onBackPressed();
-		assertFalse(((MediaPlayer) field("mp")).isPlaying());
+		assertFalse(tickPlaying());
 		assertTrue(quiz.isFinishing());
 	}
 }

@@ -181,6 +181,7 @@ public class Quiz extends Activity {
 					sound.setBackgroundResource(R.drawable.sound_off);
 
 				} else {
+					mp.release();
 					mp = MediaPlayer.create(getApplicationContext(),
 							R.raw.tick);
 					mp.start();
@@ -218,6 +219,7 @@ public class Quiz extends Activity {
 			public void onFinish() {
 				progress = 0;
 				bar.setProgress(progress);
+				loadNextQuestion();
 			}
 
 			public void onTick(long millisUntilFinished) {
@@ -357,7 +359,8 @@ public class Quiz extends Activity {
 	}
 
 	/**
-	 * The tick can still be playing when the user leaves, so it is stopped here.
+	 * The tick can still be playing when the user leaves, so it is stopped here, with the timer and
+	 * a next question still waiting to load.
 	 */
 	@Override
 	public void onBackPressed() {
@@ -365,13 +368,23 @@ public class Quiz extends Activity {
 		if (mp.isPlaying()) {
 			mp.stop();
 		}
+		gameCountDownTimer.cancel();
+		handler.removeCallbacksAndMessages(null);
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mp.release();
+		ri.release();
+		wr.release();
+	}
+
 	/**
-	 * Every answer button follows the same rules. A right answer adds to r and loads the next
-	 * question after 600 ms. A wrong answer adds to w, locks all four buttons, marks the right one
-	 * green and shows skip.
+	 * Every answer button follows the same rules. A right answer adds to r, locks all four buttons
+	 * and loads the next question after 600 ms. A wrong answer adds to w, locks all four buttons,
+	 * marks the right one green and shows skip.
 	 */
 	public void addListenerOnButton() {
 
@@ -387,6 +400,10 @@ public class Quiz extends Activity {
 					st.setText(getString(R.string.right) + r);
 					ri.start();
 					button1.setBackgroundResource(R.drawable.answer_btn_green);
+					button1.setClickable(false);
+					button2.setClickable(false);
+					button3.setClickable(false);
+					button4.setClickable(false);
 					// The 600 ms delay lets the sound and green button be seen before the next
 					// flag appears.
 					handler.postDelayed(new Runnable() {
@@ -444,6 +461,10 @@ public class Quiz extends Activity {
 					ri.start();
 					r++;
 					st.setText(getString(R.string.right) + r);
+					button1.setClickable(false);
+					button2.setClickable(false);
+					button3.setClickable(false);
+					button4.setClickable(false);
 
 					handler.postDelayed(new Runnable() {
 
@@ -497,6 +518,10 @@ public class Quiz extends Activity {
 					ri.start();
 					r++;
 					st.setText(getString(R.string.right) + r);
+					button1.setClickable(false);
+					button2.setClickable(false);
+					button3.setClickable(false);
+					button4.setClickable(false);
 
 					handler.postDelayed(new Runnable() {
 
@@ -549,6 +574,10 @@ public class Quiz extends Activity {
 					ri.start();
 					r++;
 					st.setText(getString(R.string.right) + r);
+					button1.setClickable(false);
+					button2.setClickable(false);
+					button3.setClickable(false);
+					button4.setClickable(false);
 					handler.postDelayed(new Runnable() {
 
 						@Override
@@ -614,6 +643,8 @@ public class Quiz extends Activity {
 		startResult.putExtra("TIME", t);
 		startResult.putExtra("TIME_SCORE", ts);
 		startResult.putExtra("RESULT", true);
+		gameCountDownTimer.cancel();
+		handler.removeCallbacksAndMessages(null);
 		mp.stop();
 		mp.release();
 		startActivity(startResult);

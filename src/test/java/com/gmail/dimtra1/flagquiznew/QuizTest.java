@@ -3,6 +3,8 @@ package com.gmail.dimtra1.flagquiznew;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -24,7 +26,6 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -58,11 +59,19 @@ public class QuizTest {
 	private Button answer(boolean right) throws Exception {
 		for (Button button : buttons) {
 			if (button.getText().toString().equals(field("correctCapital")) == right) {
-				button.performClick();
+				tap(button);
 				return button;
 			}
 		}
 		throw new AssertionError();
+	}
+
+	/** A finger's tap: unlike performClick, it does nothing on a button that is not clickable. */
+	private static void tap(View view) {
+		long now = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0, 0, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 0, 0, 0));
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	private String text(int id) {
@@ -109,6 +118,16 @@ public class QuizTest {
 		assertEquals("Question 1", text(R.id.qNumTextView));
 		idle(100);
 		assertEquals("Question 2", text(R.id.qNumTextView));
+
+		// Taps within the 600 ms, on the right button again or on another, are not answers.
+		answer(true);
+		for (Button button : buttons) {
+			tap(button);
+		}
+		assertEquals("Right: 2", text(R.id.st));
+		assertEquals("Wrong: 0", text(R.id.st1));
+		idle(1200);
+		assertEquals("Question 3", text(R.id.qNumTextView));
 	}
 
 	@Test
@@ -144,14 +163,11 @@ public class QuizTest {
 		idle(600);
 		assertSame(quiz.redDrawable, quiz.bar.getProgressDrawable());
 		idle(10000);
-		assertNull(shadowOf(quiz).getNextStartedActivity());
-		answer(true);
-		idle(600);
 		assertEquals(quiz.getString(R.string.toast_time), ShadowToast.getTextOfLatestToast());
 		Intent result = shadowOf(quiz).getNextStartedActivity();
 		assertEquals(Result.class.getName(), result.getComponent().getClassName());
 		assertEquals(0, result.getLongExtra("TIME_SCORE", -1));
-		assertEquals(3, result.getIntExtra("RIGHT", -1));
+		assertEquals(2, result.getIntExtra("RIGHT", -1));
 		assertTrue(quiz.isFinishing());
 	}
 

@@ -38,7 +38,7 @@ import java.util.List;
  */
 public class Quiz extends Activity {
 
-	private static final int CAPITALS_IN_QUIZ = 20;
+	private static final int QUESTIONS_IN_QUIZ = 20;
 	private static final String TAG = "Quiz";
 	private MediaPlayer mp;
 	private MediaPlayer ri;
@@ -47,10 +47,10 @@ public class Quiz extends Activity {
 	private ImageView question;
 	private Button button1, button2, button3, button4, skip;
 	private Button sound;
-	private String correctCapital;
-	private String capitalA;
-	private String capitalB;
-	private String capitalC;
+	private String correctCountry;
+	private String countryA;
+	private String countryB;
+	private String countryC;
 	private List<Question> questions;
 	private Question currentQ;
 	private TextView st, st1, tRemain, tRemain1;
@@ -290,18 +290,18 @@ public class Quiz extends Activity {
 			question.setImageBitmap(BitmapFactory.decodeByteArray(
 					currentQ.getFLAG(), 0, currentQ.getFLAG().length));
 			
-			correctCapital = currentQ.getCORRECTCOUNTRY();
-			capitalA = currentQ.getCOUNTRYA();
-			capitalB = currentQ.getCOUNTRYB();
-			capitalC = currentQ.getCOUNTRYC();
+			correctCountry = currentQ.getCORRECTCOUNTRY();
+			countryA = currentQ.getCOUNTRYA();
+			countryB = currentQ.getCOUNTRYB();
+			countryC = currentQ.getCOUNTRYC();
 
 			// The list is reused for every question. Shuffling and then taking item 0 four times
 			// gives each button one name and leaves the list empty.
 			answers.clear();
-			answers.add(correctCapital);
-			answers.add(capitalA);
-			answers.add(capitalB);
-			answers.add(capitalC);
+			answers.add(correctCountry);
+			answers.add(countryA);
+			answers.add(countryB);
+			answers.add(countryC);
 			Collections.shuffle(answers);
 			button1.setText(answers.remove(0));
 			button2.setText(answers.remove(0));
@@ -331,7 +331,7 @@ public class Quiz extends Activity {
 				ts = 0;
 				result();
 			}
-			else if (w + r == CAPITALS_IN_QUIZ) {
+			else if (w + r == QUESTIONS_IN_QUIZ) {
 				st.setVisibility(View.INVISIBLE);
 				st1.setVisibility(View.INVISIBLE);
 				questionNumber.setVisibility(View.INVISIBLE);
@@ -394,7 +394,7 @@ public class Quiz extends Activity {
 			public void onClick(View v) {
 				Button answerButton = (Button) v;
 				String answer = answerButton.getText().toString();
-				if (answer == correctCapital) {
+				if (answer == correctCountry) {
 
 					r++;
 					st.setText(getString(R.string.right) + r);
@@ -433,11 +433,11 @@ public class Quiz extends Activity {
 					String b3 = button3.getText().toString();
 					String b4 = button4.getText().toString();
 
-					if (b2 == correctCapital) {
+					if (b2 == correctCountry) {
 						button2.setBackgroundResource(R.drawable.answer_btn_green);
-					} else if (b3 == correctCapital) {
+					} else if (b3 == correctCountry) {
 						button3.setBackgroundResource(R.drawable.answer_btn_green);
-					} else if (b4 == correctCapital) {
+					} else if (b4 == correctCountry) {
 						button4.setBackgroundResource(R.drawable.answer_btn_green);
 					}
 
@@ -456,7 +456,7 @@ public class Quiz extends Activity {
 			public void onClick(View v) {
 				Button answerButton = (Button) v;
 				String answer = answerButton.getText().toString();
-				if (answer == correctCapital) {
+				if (answer == correctCountry) {
 					button2.setBackgroundResource(R.drawable.answer_btn_green);
 					ri.start();
 					r++;
@@ -490,11 +490,11 @@ public class Quiz extends Activity {
 					String b3 = button3.getText().toString();
 					String b4 = button4.getText().toString();
 
-					if (b1 == correctCapital) {
+					if (b1 == correctCountry) {
 						button1.setBackgroundResource(R.drawable.answer_btn_green);
-					} else if (b3 == correctCapital) {
+					} else if (b3 == correctCountry) {
 						button3.setBackgroundResource(R.drawable.answer_btn_green);
-					} else if (b4 == correctCapital) {
+					} else if (b4 == correctCountry) {
 						button4.setBackgroundResource(R.drawable.answer_btn_green);
 					}
 
@@ -513,7 +513,7 @@ public class Quiz extends Activity {
 			public void onClick(View v) {
 				Button answerButton = (Button) v;
 				String answer = answerButton.getText().toString();
-				if (answer == correctCapital) {
+				if (answer == correctCountry) {
 					button3.setBackgroundResource(R.drawable.answer_btn_green);
 					ri.start();
 					r++;
@@ -547,11 +547,11 @@ public class Quiz extends Activity {
 					String b2 = button2.getText().toString();
 					String b4 = button4.getText().toString();
 
-					if (b1 == correctCapital) {
+					if (b1 == correctCountry) {
 						button1.setBackgroundResource(R.drawable.answer_btn_green);
-					} else if (b2 == correctCapital) {
+					} else if (b2 == correctCountry) {
 						button2.setBackgroundResource(R.drawable.answer_btn_green);
-					} else if (b4 == correctCapital) {
+					} else if (b4 == correctCountry) {
 						button4.setBackgroundResource(R.drawable.answer_btn_green);
 					}
 
@@ -569,7 +569,7 @@ public class Quiz extends Activity {
 			public void onClick(View v) {
 				Button answerButton = (Button) v;
 				String answer = answerButton.getText().toString();
-				if (answer == correctCapital) {
+				if (answer == correctCountry) {
 					button4.setBackgroundResource(R.drawable.answer_btn_green);
 					ri.start();
 					r++;
@@ -601,11 +601,11 @@ public class Quiz extends Activity {
 					String b2 = button2.getText().toString();
 					String b3 = button3.getText().toString();
 
-					if (b1 == correctCapital) {
+					if (b1 == correctCountry) {
 						button1.setBackgroundResource(R.drawable.answer_btn_green);
-					} else if (b2 == correctCapital) {
+					} else if (b2 == correctCountry) {
 						button2.setBackgroundResource(R.drawable.answer_btn_green);
-					} else if (b3 == correctCapital) {
+					} else if (b3 == correctCountry) {
 						button3.setBackgroundResource(R.drawable.answer_btn_green);
 					}
 

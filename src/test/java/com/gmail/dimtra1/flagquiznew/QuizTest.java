@@ -58,7 +58,7 @@ public class QuizTest {
 
 	private Button answer(boolean right) throws Exception {
 		for (Button button : buttons) {
-			if (button.getText().toString().equals(field("correctCapital")) == right) {
+			if (button.getText().toString().equals(field("correctCountry")) == right) {
 				tap(button);
 				return button;
 			}
@@ -102,7 +102,7 @@ public class QuizTest {
 			assertFalse(shown.contains(button.getText().toString()));
 			shown.add(button.getText().toString());
 		}
-		assertTrue(shown.contains(field("correctCapital")));
+		assertTrue(shown.contains(field("correctCountry")));
 		assertTrue(tickPlaying());
 		assertEquals("89 /90 ", text(R.id.tRemain));
 		idle(1000);
@@ -138,7 +138,7 @@ public class QuizTest {
 		assertEquals("Wrong: 1", text(R.id.st1));
 		for (Button button : buttons) {
 			assertFalse(button.isClickable());
-			if (button.getText().toString().equals(field("correctCapital"))) {
+			if (button.getText().toString().equals(field("correctCountry"))) {
 				assertEquals(R.drawable.answer_btn_green, backgroundOf(button));
 			}
 		}

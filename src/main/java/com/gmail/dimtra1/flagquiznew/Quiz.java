@@ -81,9 +81,6 @@ public class Quiz extends Activity {
 		Bundle bundle = getIntent().getExtras();
 		int region = bundle.getInt("quizID");
 
-		DataBaseHelper dataBaseHelper = new DataBaseHelper(
-				getApplicationContext());
-
 		DataBaseHelper myDbHelper = new DataBaseHelper(this);
 
 		// The database must be created before getAllQuestions reads from it. If creation fails,
@@ -212,9 +209,6 @@ public class Quiz extends Activity {
 		int actualTime = quiz_seconds * 1000;
 		bar.setProgress(progress);
 		gameCountDownTimer = new CountDownTimer(actualTime, 1000) {
-			
-			
-			int totalTime = actualTime;
 
 			public void onFinish() {
 				progress = 0;
@@ -225,7 +219,7 @@ public class Quiz extends Activity {
 			public void onTick(long millisUntilFinished) {
 
 				// Example: 45000 ms left of 90000 gives 0.5 * 100 = 50.
-				progress = (int) (((double) millisUntilFinished / (double) totalTime) * 100);
+				progress = (int) (((double) millisUntilFinished / actualTime) * 100);
 				bar.setProgress(progress);
 				tRemain.setText(millisUntilFinished / 1000 + " /90 ");
 				long_remaingtime = millisUntilFinished / 1000;
@@ -285,7 +279,6 @@ public class Quiz extends Activity {
 				bar.setProgressDrawable(redDrawable);
 			}
 
-			counter+=0;
 			// FLAG must hold encoded image bytes. A null FLAG throws here.
 			question.setImageBitmap(BitmapFactory.decodeByteArray(
 					currentQ.getFLAG(), 0, currentQ.getFLAG().length));
@@ -337,7 +330,7 @@ public class Quiz extends Activity {
 				questionNumber.setVisibility(View.INVISIBLE);
 				tRemain.setVisibility(View.INVISIBLE);
 				tRemain1.setVisibility(View.INVISIBLE);
-				question.setVisibility(View.INVISIBLE);;
+				question.setVisibility(View.INVISIBLE);
 				countryLayout.setVisibility(View.INVISIBLE);
 				button1.setVisibility(View.INVISIBLE);
 				button2.setVisibility(View.INVISIBLE);
